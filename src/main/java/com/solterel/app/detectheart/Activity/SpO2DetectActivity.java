@@ -72,12 +72,14 @@ public class SpO2DetectActivity extends Activity implements View.OnClickListener
                 byte[] rgbData = convertYUVtoRGB(data, camera.getParameters());
                 int heartRate = estimateSpO2(rgbData);
                 mTV_Spo2.setText("SpO2: " + heartRate);
+                mCurrentSpo2 = String.valueOf(heartRate);
             } else if (isRGBFormat(data, camera.getParameters())) {
                 Log.i(TAG, "格式的处理逻辑");
                 // A frame that already has three bytes per pixel is taken as packed RGB and used
                 // as is.
                 int heartRate = estimateSpO2(data);
                 mTV_Spo2.setText("SpO2: " + heartRate);
+                mCurrentSpo2 = String.valueOf(heartRate);
             } else {
                 // Frames of any other size are only logged, and the displayed value keeps its last
                 // text.

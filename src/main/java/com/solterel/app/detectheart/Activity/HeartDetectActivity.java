@@ -14,7 +14,7 @@ import java.io.IOException;
 /**
  * Estimates a heart rate from every camera preview frame and shows it as text.
  */
-public class HeartRateActivity extends Activity implements SurfaceHolder.Callback, Camera.PreviewCallback {
+public class HeartDetectActivity extends Activity implements SurfaceHolder.Callback, Camera.PreviewCallback {
 
     private Camera mCamera;
     private SurfaceView mCameraPreview;
