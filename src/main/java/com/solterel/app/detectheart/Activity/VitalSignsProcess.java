@@ -31,7 +31,7 @@ public class VitalSignsProcess extends CameraMeasureActivity {
         mHeartRateTextView.setText(heartRate + " 次/分");
         // 呼吸频率按心率的四分之一估算
         mBreathTextView.setText(Math.round(heartRate / 4.0) + " 次/分");
-        mBloodPressureTextView.setText(sp + "/" + dp + " mmHg");
+        mBloodPressureTextView.setText(sp + "/" + dp);
         mSpO2TextView.setText(spo2 + "%");
     }
 }

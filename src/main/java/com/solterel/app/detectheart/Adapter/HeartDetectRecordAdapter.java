@@ -15,12 +15,18 @@ import java.util.ArrayList;
 /** One row per detection record, showing its result and time. */
 public class HeartDetectRecordAdapter extends BaseAdapter {
     private LayoutInflater mInflater;
-    private ArrayList<HeartDetectModel> mLists;
+    private int mItemLayoutId;
+    private ArrayList<? extends HeartDetectModel> mLists;
     // Rows shown: a copy taken on the UI thread, because the activity fills mLists on a worker thread.
     private ArrayList<HeartDetectModel> mShownLists;
 
     public HeartDetectRecordAdapter(Context context, ArrayList<HeartDetectModel> lists) {
+        this(context, lists, R.layout.view_heartdetect_item);
+    }
+
+    protected HeartDetectRecordAdapter(Context context, ArrayList<? extends HeartDetectModel> lists, int itemLayoutId) {
         mInflater = LayoutInflater.from(context);
+        mItemLayoutId = itemLayoutId;
         mLists = lists;
         mShownLists = new ArrayList<>(lists);
     }
@@ -49,7 +55,7 @@ public class HeartDetectRecordAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = mInflater.inflate(R.layout.view_heartdetect_item, parent, false);
+            convertView = mInflater.inflate(mItemLayoutId, parent, false);
         }
         HeartDetectModel model = mShownLists.get(position);
         TextView valueTv = convertView.findViewById(R.id.value_tv);

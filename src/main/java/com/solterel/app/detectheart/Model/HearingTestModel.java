@@ -1,32 +1,5 @@
 package com.solterel.app.detectheart.Model;
 
-/** A hearing test record from the server: record id, result and time. */
-public class HearingTestModel {
-    private String objectId;
-    private String value;
-    private String time;
-
-    public String getObjectId() {
-        return objectId;
-    }
-
-    public void setObjectId(String objectId) {
-        this.objectId = objectId;
-    }
-
-    public String getValue() {
-        return value;
-    }
-
-    public void setValue(String value) {
-        this.value = value;
-    }
-
-    public String getTime() {
-        return time;
-    }
-
-    public void setTime(String time) {
-        this.time = time;
-    }
+/** A hearing test record from the server: record id, result and time, as a detection record. */
+public class HearingTestModel extends HeartDetectModel {
 }
