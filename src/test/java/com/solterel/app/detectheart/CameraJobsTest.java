@@ -85,8 +85,6 @@ public class CameraJobsTest extends AppTestBase {
         assertEquals(HeartDetectRecordListsActivity.class.getName(), nextStarted(activity));
     }
 
-    // Fails when another test of the same JVM measured SpO2 first: SpO2DetectActivity keeps
-    // mCurrentSpo2 static and never clears it for a new screen (reported to the lead).
     @Test
     public void spO2SaveNeedsLoginAndValue() throws Exception {
         SpO2DetectActivity activity = startSpO2();

@@ -102,6 +102,10 @@ public class HomeAndSettingsTest extends AppTestBase {
         return mApp.getSharedPreferences("global_info", Context.MODE_PRIVATE).getBoolean("agree_user_conceal", false);
     }
 
+    private static int iconOf(Activity activity) {
+        return shadowOf(activity.findViewById(R.id.switch_ib).getBackground()).getCreatedFromResId();
+    }
+
     private static int colorOf(View view) {
         return ((ColorDrawable) view.getBackground()).getColor();
     }
@@ -179,7 +183,7 @@ public class HomeAndSettingsTest extends AppTestBase {
             assertEquals(GATED_TARGETS[i].getName(), nextStarted(main));
         }
 
-        // logged in: membership and store flags are refreshed from the server first
+        // logged in as a non-member: the stale member flag and the store flags are refreshed from the server
         HttpUtil.postGeneralUrl("https://server/inertHealthUserInfo", "application/x-www-form-urlencoded",
                 "username=gateuser&password=p&key=k", "UTF-8");
         server.setVersions(Tools.getVersionCode(), 0, 0, 0);
@@ -212,18 +216,18 @@ public class HomeAndSettingsTest extends AppTestBase {
     @Test
     public void adSettingFlipsFlagAndIcon() {
         AdSettingActivity setting = start(AdSettingActivity.class);
-        assertEquals(R.drawable.icon_open, shadowOf(setting.findViewById(R.id.switch_ib).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.icon_open, iconOf(setting));
         clickView(setting, R.id.switch_ib);
         assertFalse(GlobalInfo.getAdSetting(mApp));
         assertEquals("已关闭", ShadowToast.getTextOfLatestToast());
-        assertEquals(R.drawable.icon_close, shadowOf(setting.findViewById(R.id.switch_ib).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.icon_close, iconOf(setting));
         // reopened, the screen shows the stored flag; a tap turns it back on
         setting = start(AdSettingActivity.class);
-        assertEquals(R.drawable.icon_close, shadowOf(setting.findViewById(R.id.switch_ib).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.icon_close, iconOf(setting));
         clickView(setting, R.id.switch_ib);
         assertTrue(GlobalInfo.getAdSetting(mApp));
         assertEquals("已开启", ShadowToast.getTextOfLatestToast());
-        assertEquals(R.drawable.icon_open, shadowOf(setting.findViewById(R.id.switch_ib).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.icon_open, iconOf(setting));
     }
 
     @Test

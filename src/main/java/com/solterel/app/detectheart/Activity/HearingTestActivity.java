@@ -344,6 +344,7 @@ public class HearingTestActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        isStop = true;
         if(mBuzzer  != null){
             mBuzzer.stop();
         }

@@ -302,6 +302,7 @@ public class SpO2DetectActivity extends Activity implements View.OnClickListener
         previewHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 
         mTV_Spo2 = (TextView) findViewById(R.id.id_tv_spo2);
+        mCurrentSpo2 = "";
     }
 
     //region ============== UI回调函数 =====================================================
