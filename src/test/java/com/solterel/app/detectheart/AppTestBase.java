@@ -90,12 +90,17 @@ public abstract class AppTestBase {
     }
 
     protected static View findText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+        return findText(root, text, TextView.class);
+    }
+
+    /** The first view below root of this type whose text is exactly this, or null. */
+    protected static View findText(View root, String text, Class<? extends TextView> type) {
+        if (type.isInstance(root) && text.contentEquals(((TextView) root).getText())) {
             return root;
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = findText(((ViewGroup) root).getChildAt(i), text);
+                View found = findText(((ViewGroup) root).getChildAt(i), text, type);
                 if (found != null) {
                     return found;
                 }

@@ -10,7 +10,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -69,23 +68,8 @@ public class HomeAndSettingsTest extends AppTestBase {
 
     // Clicks the button with this text (the title shows the app name, which one button shares).
     private static void clickButton(Activity activity, String text) {
-        findButton(activity.getWindow().getDecorView(), text).performClick();
+        findText(activity.getWindow().getDecorView(), text, Button.class).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View findButton(View view, String text) {
-        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findButton(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static String dialogMessage() {
