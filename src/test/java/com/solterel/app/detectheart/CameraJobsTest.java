@@ -99,7 +99,7 @@ public class CameraJobsTest extends AppTestBase {
     }
 
     @Test
-    public void bloodPressureMeasuredAndShown() {
+    public void bloodPressureMeasuredAndShown() throws Exception {
         BloodPressureResult result = measureBloodPressure("30", "70", "175", 1.2);
         String[] spDp = text(result, R.id.id_tv_blood_pressure).split(" / ");
         assertTrue(Integer.parseInt(spDp[0]) > Integer.parseInt(spDp[1]));
@@ -107,6 +107,18 @@ public class CameraJobsTest extends AppTestBase {
         clickText(result.getWindow().getDecorView(), "保存");
         assertEquals("请先登录！", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity.class.getName(), nextStarted(result));
+
+        logIn("bpuser");
+        clickText(result.getWindow().getDecorView(), "保存");
+        waitForToast("保存，保存成功");
+        String answer = HttpUtil.GetRequest(result, "https://api.example/queryHealthDetectRecord"
+                + "?type=0&username=bpuser&startnum=0&key=k");
+        assertEquals(text(result, R.id.id_tv_blood_pressure) + "mmHg", new JSONObject(answer).getJSONArray("data")
+                .getJSONObject(0).getString("detectResult"));
+
+        Activity empty = Robolectric.buildActivity(BloodPressureResult.class).setup().get();
+        clickText(empty.getWindow().getDecorView(), "保存");
+        assertEquals("血压数据为空！", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

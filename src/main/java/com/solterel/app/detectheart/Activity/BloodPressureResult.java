@@ -10,7 +10,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.solterel.app.detectheart.Constants.GlobalInfo;
+import com.solterel.app.detectheart.NetWorkTools.HttpUtil;
 import com.solterel.app.detectheart.R;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Shows a reading passed in the extras "SP" and "DP"; a missing key reads as 0.
@@ -49,6 +53,39 @@ public class BloodPressureResult extends Activity {
         if (TextUtils.isEmpty(GlobalInfo.getUserName(this))) {
             Toast.makeText(this, "请先登录！", Toast.LENGTH_SHORT).show();
             startActivity(new Intent(this, LoginActivity.class));
+        } else if (TextUtils.isEmpty(mCurrentBloodPressure)) {
+            Toast.makeText(this, "血压数据为空！", Toast.LENGTH_SHORT).show();
+        } else {
+            // The post runs off the main thread; an empty response is reported as a failed save.
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    String szParamJson = "username=" + GlobalInfo.getUserName(BloodPressureResult.this) + "&detectType=" + "0" + "&detectResult=" + mCurrentBloodPressure + "mmHg&key=YOUR_API_KEY";
+                    String szResponse = "";
+                    try {
+                        szResponse = HttpUtil.postGeneralUrl("https://healthserver.example/insertHealthDetectRecord", "application/x-www-form-urlencoded", szParamJson, "UTF-8");
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    final String szHTTP_Result = szResponse;
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (!TextUtils.isEmpty(szHTTP_Result)) {
+                                try {
+                                    JSONObject jsonObject = new JSONObject(szHTTP_Result);
+                                    String status = jsonObject.optString("desc", "");
+                                    Toast.makeText(BloodPressureResult.this, "保存，" + status, Toast.LENGTH_SHORT).show();
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                }
+                            } else {
+                                Toast.makeText(BloodPressureResult.this, "保存失败：服务器null，请重试", Toast.LENGTH_SHORT).show();
+                            }
+                        }
+                    });
+                }
+            }).start();
         }
     }
 }

@@ -104,7 +104,7 @@ public class HearingTestActivity extends Activity {
             for(int i=0; i<mHZLists.size(); i++){
                 for(int j=1; j<=90; j++){
                     if(isStop){
-                        break;
+                        return;
                     }
                     if(mHZLists.get(i)>mSelectHz){
                         int hz = mHZLists.get(i);
