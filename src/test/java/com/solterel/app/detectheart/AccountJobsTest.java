@@ -81,13 +81,13 @@ public class AccountJobsTest extends AppTestBase {
     public void registerCreatesUserOnServer() throws Exception {
         RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         activity.findViewById(R.id.agree_cb).performClick();
-        fillRegister(activity, "rita", "pass1234", "pass1234");
+        fillRegister(activity, "rita+li", "pass1234", "pass1234");
         activity.findViewById(R.id.register_button).performClick();
         waitForToast("注册成功！");
         assertTrue(activity.isFinishing());
-        // the server now knows the user with the MD5 of the password
-        String answer = post("/loginHealthUserInfo", "username=rita&password=" + PSW_MD5);
-        assertTrue(answer, answer.contains("\"username\":\"rita\""));
+        // the server now knows the user, name as typed, with the MD5 of the password
+        String answer = post("/loginHealthUserInfo", "username=rita%2Bli&password=" + PSW_MD5);
+        assertTrue(answer, answer.contains("\"username\":\"rita+li\""));
     }
 
     @Test
@@ -110,6 +110,15 @@ public class AccountJobsTest extends AppTestBase {
         activity.findViewById(R.id.register_button).performClick();
         waitForToast("注册失败：用户名已存在");
         assertFalse(activity.isFinishing());
+
+        // with the server out of reach nothing is stored and the form stays
+        withServer(closedServer(), () -> {
+            fillRegister(activity, "rey", "pass1234", "pass1234");
+            activity.findViewById(R.id.register_button).performClick();
+            waitForToast("注册失败：请检查网络连接");
+        });
+        assertFalse(activity.isFinishing());
+        assertEquals("", GlobalInfo.getUserName(mContext));
     }
 
     @Test
@@ -175,7 +184,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void suggestWithAnEmptyFieldSendsNothing() {
+    public void suggestWithAnEmptyFieldOrNoServerSendsNothing() {
         SuggestActivity activity = Robolectric.buildActivity(SuggestActivity.class).setup().get();
         fill(activity, R.id.qq_EditText, "123456");
         activity.findViewById(R.id.suggest_Button).performClick();
@@ -184,6 +193,14 @@ public class AccountJobsTest extends AppTestBase {
         fill(activity, R.id.qq_EditText, "");
         activity.findViewById(R.id.suggest_Button).performClick();
         assertEquals("QQ不能为空，否则我们联系不到您哦", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+
+        // with the server out of reach the form stays and says so
+        fill(activity, R.id.qq_EditText, "123456");
+        withServer(closedServer(), () -> {
+            activity.findViewById(R.id.suggest_Button).performClick();
+            waitForToast("提交失败：请检查网络连接");
+        });
         assertFalse(activity.isFinishing());
     }
 

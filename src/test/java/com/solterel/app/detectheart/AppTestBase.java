@@ -16,6 +16,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import appserver.AppServer;
@@ -44,6 +47,42 @@ public abstract class AppTestBase {
     @Before
     public void resetServer() {
         server.setVersions(0, 0, 0, 0);
+    }
+
+    /** A base URL on this machine where no server listens. */
+    protected static String closedServer() {
+        AppServer down = AppServer.start(0);
+        int port = down.getPort();
+        down.stop();
+        return "http://127.0.0.1:" + port;
+    }
+
+    /** Points the app at another server (base URL) while run runs. */
+    protected static void withServer(String url, Runnable run) {
+        System.setProperty("detectheart.server", url);
+        try {
+            run.run();
+        } finally {
+            System.setProperty("detectheart.server", "http://127.0.0.1:" + server.getPort());
+        }
+    }
+
+    /** The other threads running code of cls. */
+    protected static List<Thread> threadsOf(Class<?> cls) {
+        List<Thread> threads = new ArrayList<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread != Thread.currentThread() && Arrays.toString(thread.getStackTrace()).contains(cls.getName())) {
+                threads.add(thread);
+            }
+        }
+        return threads;
+    }
+
+    /** Waits for the other threads running code of cls to end. */
+    protected static void joinThreadsOf(Class<?> cls) throws InterruptedException {
+        for (Thread thread : threadsOf(cls)) {
+            thread.join(10000);
+        }
     }
 
     /** Runs the main looper until the condition holds (worker threads post back to it), or fails after 10 s. */

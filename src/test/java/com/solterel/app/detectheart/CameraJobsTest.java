@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -60,10 +61,11 @@ public class CameraJobsTest extends AppTestBase {
     }
 
     @Test
-    public void heartDetectShowsHeartRateFromFrame() {
+    public void heartDetectShowsHeartRateFromFrames() {
         Activity activity = Robolectric.buildActivity(HeartDetectActivity.class).setup().get();
-        shadowOf(LastCamera.sLast).invokePreviewCallback(frame(LastCamera.sLast, 160));
-        assertTrue(text(activity, R.id.heart_rate_text_view).matches("Heart Rate: \\d+ bpm"));
+        feedPulse(1.2);
+        String shown = text(activity, R.id.heart_rate_text_view);
+        assertTrue(shown, shown.matches("Heart Rate: 7[0-4] bpm"));
     }
 
     @Test
@@ -72,6 +74,13 @@ public class CameraJobsTest extends AppTestBase {
         shadowOf(LastCamera.sLast).invokePreviewCallback(frame(LastCamera.sLast, 160));
         String shown = text(activity, R.id.id_tv_spo2);
         assertTrue(shown, shown.matches("SpO2: \\d+"));
+        // a frame without the red tint (V 128) reads lower
+        byte[] grey = frame(LastCamera.sLast, 160);
+        Arrays.fill(grey, grey.length * 2 / 3, grey.length, (byte) 128);
+        shadowOf(LastCamera.sLast).invokePreviewCallback(grey);
+        assertTrue(text(activity, R.id.id_tv_spo2), Integer.parseInt(text(activity, R.id.id_tv_spo2).substring(6))
+                < Integer.parseInt(shown.substring(6)));
+        shadowOf(LastCamera.sLast).invokePreviewCallback(frame(LastCamera.sLast, 160));
 
         logIn("spo2user");
         clickText(activity.getWindow().getDecorView(), "保存");
@@ -133,6 +142,15 @@ public class CameraJobsTest extends AppTestBase {
         InputInfoActivity input = startInput(1, "", "70", "175");
         clickText(input.getWindow().getDecorView(), "保存");
         assertEquals("年龄不能为空", ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted(input));
+
+        // a number too long for the form saves none of the fields
+        int age = GlobalInfo.getUserAge(input);
+        ((EditText) input.findViewById(R.id.age_et)).setText("31");
+        ((EditText) input.findViewById(R.id.height_et)).setText("17500000000");
+        clickText(input.getWindow().getDecorView(), "保存");
+        assertEquals("请输入正确的数字", ShadowToast.getTextOfLatestToast());
+        assertEquals(age, GlobalInfo.getUserAge(input));
         assertNull(nextStarted(input));
     }
 

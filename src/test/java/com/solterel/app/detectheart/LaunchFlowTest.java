@@ -22,7 +22,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
@@ -98,8 +102,21 @@ public class LaunchFlowTest extends AppTestBase {
     }
 
     @Test
-    public void firstLaunchStoresStoreFlagsOnceAndAdsFollowBrand() {
+    public void firstLaunchStoresStoreFlagsOnceAndAdsFollowBrand() throws Exception {
         GlobalInfo.setAgreePrivacyPolicy(mApp, true);
+        // a version table answered empty still lets the first launch go on
+        HttpServer empty = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        empty.createContext("/", exchange -> {
+            byte[] body = "{\"code\":200,\"desc\":\"\",\"data\":[]}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        empty.start();
+        withServer("http://127.0.0.1:" + empty.getAddress().getPort(), this::launchAgreed);
+        empty.stop(0);
+        GlobalInfo.setQuanxianDeal(mApp, false);
+
         int version = Tools.getVersionCode();
         // Huawei and OPPO list this build, vivo and Xiaomi another one
         server.setVersions(version, version + 1, version, version + 1);

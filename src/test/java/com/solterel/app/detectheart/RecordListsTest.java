@@ -1,5 +1,6 @@
 package com.solterel.app.detectheart;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -21,6 +22,7 @@ import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 11 and 12: the record lists, their paging and the empty answer. */
@@ -47,8 +49,17 @@ public class RecordListsTest extends AppTestBase {
         assertEquals("确定要删除该条记录吗？", dialogMessage());
         clickDialog("确定");
         waitForToast("删除成功，请刷新");
+        // deleted again before a refresh, the server refuses and the toast says so
+        tapRow(list, 0);
+        clickDialog("确定");
+        waitForToast("删除失败，请重试");
         refresh(activity, list);
         waitUntil(() -> list.getAdapter().getCount() == 20 && "h24".equals(value(list, 0)));
+
+        saveRecords("hana", "1", "n", 1);
+        deleteFirstRowDuringRefresh(activity, list);
+        String left = records("hana", "1");
+        assertTrue(left, left.contains("n1") && !left.contains("h24"));
     }
 
     @Test
@@ -73,6 +84,11 @@ public class RecordListsTest extends AppTestBase {
         waitUntil(() -> list.getAdapter().getCount() == 3);
         assertEquals("c1", value(list, 0));
         assertEquals("b1", value(list, 2));
+
+        saveRecords("hugo", "0", "d", 1);
+        deleteFirstRowDuringRefresh(activity, list);
+        String left = records("hugo", "0");
+        assertTrue(left, left.contains("d1") && !left.contains("c1"));
     }
 
     @Test
@@ -111,6 +127,26 @@ public class RecordListsTest extends AppTestBase {
                     "application/x-www-form-urlencoded",
                     "username=" + user + "&detectType=" + type + "&detectResult=" + prefix + i + "&key=k", "UTF-8");
         }
+    }
+
+    /** The records' JSON the server holds for the user and type. */
+    private static String records(String user, String type) {
+        return HttpUtil.GetRequest(RuntimeEnvironment.getApplication(), "https://server.example/queryHealthDetectRecord"
+                + "?type=" + type + "&username=" + user + "&startnum=0&key=k");
+    }
+
+    /**
+     * Pulls to refresh and, once the answer is read but before the list shows it, taps the first
+     * row and confirms its delete: the record shown there is the one deleted.
+     */
+    private static void deleteFirstRowDuringRefresh(Activity activity, ListView list) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        ((SwipeRefreshLayout.OnRefreshListener) activity).onRefresh();
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        joinThreadsOf(activity.getClass());
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        clickDialog("确定");
+        waitForToast("删除成功，请刷新");
     }
 
     /** Shows the last row, as a user's scroll does; the list lays itself out on the next frame. */

@@ -2,6 +2,7 @@ package com.solterel.app.detectheart.Activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -60,7 +61,7 @@ public class BloodPressureResult extends Activity {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    String szParamJson = "username=" + GlobalInfo.getUserName(BloodPressureResult.this) + "&detectType=" + "0" + "&detectResult=" + mCurrentBloodPressure + "mmHg&key=YOUR_API_KEY";
+                    String szParamJson = "username=" + Uri.encode(GlobalInfo.getUserName(BloodPressureResult.this)) + "&detectType=" + "0" + "&detectResult=" + mCurrentBloodPressure + "mmHg&key=YOUR_API_KEY";
                     String szResponse = "";
                     try {
                         szResponse = HttpUtil.postGeneralUrl("https://healthserver.example/insertHealthDetectRecord", "application/x-www-form-urlencoded", szParamJson, "UTF-8");
@@ -78,6 +79,7 @@ public class BloodPressureResult extends Activity {
                                     Toast.makeText(BloodPressureResult.this, "保存，" + status, Toast.LENGTH_SHORT).show();
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    Toast.makeText(BloodPressureResult.this, "保存失败：服务器数据错误，请重试", Toast.LENGTH_SHORT).show();
                                 }
                             } else {
                                 Toast.makeText(BloodPressureResult.this, "保存失败：服务器null，请重试", Toast.LENGTH_SHORT).show();

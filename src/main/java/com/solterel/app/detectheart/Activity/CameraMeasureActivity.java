@@ -58,9 +58,17 @@ public abstract class CameraMeasureActivity extends Activity implements SurfaceH
         super.onResume();
         // Opened here and released in onPause, so the camera is held only while in front.
         mCamera = Camera.open();
+        // null on a device without a back-facing camera
+        if (mCamera == null) {
+            return;
+        }
         mCamera.setDisplayOrientation(90);
         Camera.Parameters parameters = mCamera.getParameters();
-        parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH); // 开启闪光灯
+        // a camera without a flash does not list torch, and setParameters would throw on it
+        List<String> flashModes = parameters.getSupportedFlashModes();
+        if (flashModes != null && flashModes.contains(Camera.Parameters.FLASH_MODE_TORCH)) {
+            parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH); // 开启闪光灯
+        }
         Camera.Size smallest = null;
         for (Camera.Size size : parameters.getSupportedPreviewSizes()) {
             if (smallest == null || size.width * size.height < smallest.width * smallest.height) {

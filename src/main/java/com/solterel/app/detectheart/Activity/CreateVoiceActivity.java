@@ -65,9 +65,15 @@ public class CreateVoiceActivity extends Activity {
         // All three fields must be non-empty; frequency is range-checked before volume, and
         // duration is not range-checked.
         if (!TextUtils.isEmpty(strHz) && !TextUtils.isEmpty(strVolume) && !TextUtils.isEmpty(strTime)) {
-            int freq = Integer.parseInt(strHz);
-            int volume = Integer.parseInt(strVolume);
-            int time = Integer.parseInt(strTime);
+            int freq, volume, time;
+            try {
+                freq = Integer.parseInt(strHz);
+                volume = Integer.parseInt(strVolume);
+                time = Integer.parseInt(strTime);
+            } catch (NumberFormatException e) {
+                Toast.makeText(this, "请输入正确的数字", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             if (freq >= 120 && freq <= 15000) { //声音频率范围 120~15000
                 if (volume >= 1 && volume <= 90) { //声音音量范围 1~90
@@ -179,5 +185,8 @@ public class CreateVoiceActivity extends Activity {
 
         // Stops any tone still playing when the screen is destroyed.
         mBuzzer.stop();
+        if (globalNativeAd != null) {
+            globalNativeAd.destroy();
+        }
     }
 }

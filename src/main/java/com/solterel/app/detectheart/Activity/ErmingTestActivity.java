@@ -51,9 +51,9 @@ public class ErmingTestActivity extends Activity {
     private static final String TAG = "ErmingTestActivity";
 
     /**
-     * Written by the playSound worker and read by the gotoVoice handlers on the UI thread.
+     * Set by playSound on the UI thread, cleared by its worker, and read by the gotoVoice handlers.
      */
-    private boolean isPlaying = false;
+    private volatile boolean isPlaying = false;
     private AudioTrack audioTrack;
     /**
      * Defaults to the voice 1 frequency, so the gotoNext dialog shows 125 Hz even before any tone
@@ -61,8 +61,7 @@ public class ErmingTestActivity extends Activity {
      */
     private int mCurrentHz = 125;
     /**
-     * Music-stream volume index written by VolumeChangeReceiver. It stays 1 until the first volume
-     * broadcast arrives, and then gotoVoice plays at 1/max of full scale.
+     * Music-stream volume index, set by setPhoneVolume and kept in step by VolumeChangeReceiver.
      */
     private int mCurrentVolume = 1;
     /**
@@ -128,6 +127,8 @@ public class ErmingTestActivity extends Activity {
         int max = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         int current = (int) (max*0.7);
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, current, 0);
+        // no broadcast comes when the volume was at this level already
+        mCurrentVolume = current;
     }
 
     /**
@@ -136,6 +137,8 @@ public class ErmingTestActivity extends Activity {
      * 0..1 amplitude factor.
      */
     private void playSound(final double frequency, final double volume) {
+        // Set before the worker starts, so the gotoVoice handlers reject a second tap at once.
+        isPlaying = true;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -154,15 +157,19 @@ public class ErmingTestActivity extends Activity {
                 }
 
                 // 将音频数据写入到AudioTrack中
-                if (audioTrack != null) {
-                    // Set just before playback so the gotoVoice handlers reject taps while this
-                    // tone is being written.
-                    isPlaying = true;
-                    audioTrack.play();
-                    // In MODE_STREAM this call blocks until all 132300 samples have been handed to
-                    // the track, so it keeps the worker thread (and isPlaying) busy for roughly
-                    // the 3 seconds of audio.
-                    audioTrack.write(buffer, 0, buffer.length);
+                // A local copy, since onDestroy nulls the field; a track it released makes play
+                // throw, and the tone is then dropped.
+                AudioTrack track = audioTrack;
+                if (track != null) {
+                    try {
+                        track.play();
+                        // In MODE_STREAM this call blocks until all 132300 samples have been handed
+                        // to the track, so it keeps the worker thread (and isPlaying) busy for
+                        // roughly the 3 seconds of audio.
+                        track.write(buffer, 0, buffer.length);
+                    } catch (IllegalStateException e) {
+                        e.printStackTrace();
+                    }
                 }
 
                 // Cleared even when audioTrack is null, so a missing track never leaves the
@@ -625,6 +632,12 @@ public class ErmingTestActivity extends Activity {
         // Unregistering pairs with the registerReceiver call in initData.
         if (volumeChangeReceiver != null) {
             unregisterReceiver(volumeChangeReceiver);
+        }
+        if (globalNativeAd != null) {
+            globalNativeAd.destroy();
+        }
+        if (mNativeExpressADView != null) {
+            mNativeExpressADView.destroy();
         }
     }
 

@@ -3,6 +3,7 @@ package com.solterel.app.detectheart.Activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -47,7 +48,9 @@ public class HearingTestActivity extends Activity {
 
     private int mCurrentHz = 125;
     private int mCurrentVolume = 0;
-    private boolean isStop = false;
+    private volatile boolean isStop = false;
+    // the running test thread; an older one that sees another here ends
+    private volatile Thread mTestThread = null;
     private int mSelectHz = 0, mSelectVolume = 0;
     private StringBuffer mHearingResultSB;
     private Dialog mLoadProgressDialog = null;
@@ -100,10 +103,10 @@ public class HearingTestActivity extends Activity {
         mHearingResultTv.setText("");
 
         isStop = false;
-        new Thread(() -> {
+        mTestThread = new Thread(() -> {
             for(int i=0; i<mHZLists.size(); i++){
                 for(int j=1; j<=90; j++){
-                    if(isStop){
+                    if(isStop || mTestThread != Thread.currentThread()){
                         return;
                     }
                     if(mHZLists.get(i)>mSelectHz){
@@ -127,7 +130,8 @@ public class HearingTestActivity extends Activity {
             runOnUiThread(()-> {
                 mHearingStatus.setText("测试完成！");
             });
-        }).start();
+        });
+        mTestThread.start();
     }
 
     public void gotoStop(View v) {
@@ -173,9 +177,9 @@ public class HearingTestActivity extends Activity {
 
                 new Thread(()->{
                     String response = "";
-                    String paramsInfo = "username=" + GlobalInfo.getUserName(HearingTestActivity.this)
+                    String paramsInfo = "username=" + Uri.encode(GlobalInfo.getUserName(HearingTestActivity.this))
                             + "&detectType=1"
-                            + "&detectResult=" + mHearingResultSB.toString()
+                            + "&detectResult=" + Uri.encode(mHearingResultSB.toString())
                             + "&key=YOUR_API_KEY";
                     try {
                         response = HttpUtil.postGeneralUrl("https://server.example/insertHealthDetectRecord","application/x-www-form-urlencoded",paramsInfo,"UTF-8");
@@ -195,6 +199,7 @@ public class HearingTestActivity extends Activity {
                                 Toast.makeText(HearingTestActivity.this, "保存，"+jsonObject.optString("desc", ""), Toast.LENGTH_SHORT).show();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(HearingTestActivity.this, "保存失败：服务器数据错误，请重试", Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             Toast.makeText(HearingTestActivity.this, "保存失败：服务器null，请重试", Toast.LENGTH_SHORT).show();
@@ -347,6 +352,12 @@ public class HearingTestActivity extends Activity {
         isStop = true;
         if(mBuzzer  != null){
             mBuzzer.stop();
+        }
+        if (globalNativeAd != null) {
+            globalNativeAd.destroy();
+        }
+        if (mNativeExpressADView != null) {
+            mNativeExpressADView.destroy();
         }
     }
 }

@@ -2,6 +2,7 @@ package com.solterel.app.detectheart.Activity;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -109,7 +110,7 @@ public class HearingTestRecordListsActivity extends Activity implements ListView
             @Override
             public void run() {
                 int startnum = isMore ? mCurrentPage * REQ_PER_PAGE_COUNT : 0;
-                String url = "https://server.example/queryHealthDetectRecord?type=1" + "&username="+GlobalInfo.getUserName(HearingTestRecordListsActivity.this) + "&startnum=" + startnum +"&key=YOUR_API_KEY";
+                String url = "https://server.example/queryHealthDetectRecord?type=1" + "&username="+Uri.encode(GlobalInfo.getUserName(HearingTestRecordListsActivity.this)) + "&startnum=" + startnum +"&key=YOUR_API_KEY";
                 String response = HttpUtil.GetRequest(MyApplication.getContext(), url);
 
                 Message msg = new Message();
@@ -126,22 +127,26 @@ public class HearingTestRecordListsActivity extends Activity implements ListView
                             if(jsonArray!=null && jsonArray.length()>0) {
                                 if (isMore) {
                                     mCurrentPage++;
-                                } else {
-                                    mLists.clear();
                                 }
 
+                                // filled here, put into mLists on the UI thread with the notify
+                                ArrayList<HearingTestModel> lists = new ArrayList<>();
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     HearingTestModel model = new HearingTestModel();
                                     model.setObjectId(jsonArray.optJSONObject(i).optString("objectId", ""));
                                     model.setValue(jsonArray.optJSONObject(i).optString("detectResult", ""));
                                     model.setTime(jsonArray.optJSONObject(i).optString("Time", ""));
 
-                                    mLists.add(model);
+                                    lists.add(model);
                                 }
 
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (!isMore) {
+                                            mLists.clear();
+                                        }
+                                        mLists.addAll(lists);
                                         mHearingtestRecordAdapter.notifyDataSetChanged();
                                     }
                                 });
@@ -151,10 +156,10 @@ public class HearingTestRecordListsActivity extends Activity implements ListView
                             if(!isMore) {
                                 //no data
                                 if (HTTP_CODE_NODATA == code) {
-                                    mLists.clear();
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
+                                            mLists.clear();
                                             mHearingtestRecordAdapter.notifyDataSetChanged();
                                         }
                                     });
@@ -219,11 +224,18 @@ public class HearingTestRecordListsActivity extends Activity implements ListView
                         public void run() {
                             String url = "https://server.example/deleteHealthDetectRecordById?id=" + model.getObjectId()
                                     +"&key=YOUR_API_KEY";
-                            HttpUtil.GetRequest(MyApplication.getContext(), url);
+                            String response = HttpUtil.GetRequest(MyApplication.getContext(), url);
+                            int code = 0;
+                            try {
+                                code = new JSONObject(response).optInt("code");
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+                            final boolean deleted = HTTP_CODE_SUCCESS == code;
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Toast.makeText(HearingTestRecordListsActivity.this, "删除成功，请刷新",Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(HearingTestRecordListsActivity.this, deleted ? "删除成功，请刷新" : "删除失败，请重试",Toast.LENGTH_SHORT).show();
                                 }
                             });
                         }

@@ -3,6 +3,7 @@ package com.solterel.app.detectheart.Activity;
 import android.app.Activity;
 import android.hardware.Camera;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.TextView;
@@ -10,15 +11,21 @@ import android.widget.TextView;
 import com.solterel.app.detectheart.R;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * Estimates a heart rate from every camera preview frame and shows it as text.
+ * Estimates a heart rate from the brightness of the camera preview frames over time and shows
+ * it as text.
  */
 public class HeartDetectActivity extends Activity implements SurfaceHolder.Callback, Camera.PreviewCallback {
 
     private Camera mCamera;
     private SurfaceView mCameraPreview;
     private TextView mHeartRateTextView;
+    // Time and mean brightness of each frame of the last 10 s: the pulse is a change over time.
+    private final List<Long> mTimes = new ArrayList<>();
+    private final List<Double> mMeans = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -38,13 +45,23 @@ public class HeartDetectActivity extends Activity implements SurfaceHolder.Callb
         // The camera is opened in onResume and released in onPause, so it is held only while the
         // screen is in front. Camera.open() with no argument opens the first back-facing camera.
         mCamera = Camera.open();
+        // null on a device without a back-facing camera
+        if (mCamera == null) {
+            return;
+        }
         mCamera.setPreviewCallback(this);
+        // Without a surface yet the preview waits; surfaceCreated sets the display and starts it.
+        startPreview(mCameraPreview.getHolder());
+    }
+
+    private void startPreview(SurfaceHolder holder) {
         try {
-            mCamera.setPreviewDisplay(mCameraPreview.getHolder());
+            mCamera.setPreviewDisplay(holder);
+            mCamera.startPreview();
         } catch (IOException e) {
             e.printStackTrace();
+            mHeartRateTextView.setText("无法打开摄像头预览");
         }
-        mCamera.startPreview();
     }
 
     @Override
@@ -65,17 +82,33 @@ public class HeartDetectActivity extends Activity implements SurfaceHolder.Callb
     public void onPreviewFrame(byte[] bytes, Camera camera) {
         // 将接收到的帧数据转换为double数组
         double[] signal = convertByteDataToDouble(bytes);
+        // Each frame gives one sample, its mean brightness, so the signal runs in time.
+        double sum = 0;
+        for (double value : signal) {
+            sum += value;
+        }
+        long now = SystemClock.elapsedRealtime();
+        mTimes.add(now);
+        mMeans.add(sum / signal.length);
+        while (now - mTimes.get(0) > 10000) {
+            mTimes.remove(0);
+            mMeans.remove(0);
+        }
 
-        // 计算心率
-        int heartRate = calculateHeartRate(signal);
+        // 计算心率: the beats in the samples, counted as for the other camera measurements
+        int heartRate = CameraMeasureActivity.countHeartRate(mTimes, mMeans);
 
-        // 显示心率
-        displayHeartRate(heartRate);
+        // 显示心率, once two beats are found
+        if (heartRate > 0) {
+            displayHeartRate(heartRate);
+        }
     }
 
     @Override
     public void surfaceCreated(SurfaceHolder surfaceHolder) {
-        // 无需处理
+        if (mCamera != null) {
+            startPreview(surfaceHolder);
+        }
     }
 
     @Override
@@ -106,10 +139,9 @@ public class HeartDetectActivity extends Activity implements SurfaceHolder.Callb
         double pulsePeriod = detectPulsePeriod(processedSignal);
 
         // 转换为心率（每分钟的心跳次数）
-        int heartRate = (int) (60 / pulsePeriod);
+        int heartRate = pulsePeriod > 0 ? (int) (60 / pulsePeriod) : 0;
 
-        // If no peak was found pulsePeriod is 0, so 60/0.0 is infinity and the int cast gives
-        // Integer.MAX_VALUE.
+        // If no peak was found pulsePeriod is 0, and 0 is returned in place of 60/0.0.
         return heartRate;
     }
 

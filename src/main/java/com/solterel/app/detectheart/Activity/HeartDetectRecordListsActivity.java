@@ -2,6 +2,7 @@ package com.solterel.app.detectheart.Activity;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -109,7 +110,7 @@ public class HeartDetectRecordListsActivity extends Activity implements AdapterV
                 if (isMore)
                     startNum = mCurrentPage*20;
                 String url = "https://api.example/queryHealthDetectRecord"+
-                        "?type=0&username="+ GlobalInfo.getUserName(HeartDetectRecordListsActivity.this)+
+                        "?type=0&username="+ Uri.encode(GlobalInfo.getUserName(HeartDetectRecordListsActivity.this))+
                         "&startnum="+startNum+"&key="+"YOUR_API_KEY";
                 String response = HttpUtil.GetRequest(MyApplication.getContext(), url);
                 Message msg = new Message();
@@ -131,21 +132,24 @@ public class HeartDetectRecordListsActivity extends Activity implements AdapterV
                                 // past the end asks for the same startnum again.
                                 if (isMore) {
                                     mCurrentPage++;
-                                } else {
-                                    mLists.clear();
                                 }
+                                ArrayList<HeartDetectModel> lists = new ArrayList<>();
                                 for (int i = 0; i<jsonArray.length(); i++) {
                                     HeartDetectModel model = new HeartDetectModel();
                                     model.setObjectId(jsonArray.optJSONObject(i).optString("objectId", ""));
                                     model.setValue(jsonArray.optJSONObject(i).optString("detectResult", ""));
                                     model.setTime(jsonArray.optJSONObject(i).optString("Time", ""));
-                                    mLists.add(model);
+                                    lists.add(model);
                                 }
-                                // The ListView must be notified on the UI thread, so the change is
-                                // posted there.
+                                // mLists is changed and the ListView notified on the UI thread, so
+                                // a tap or redraw never meets a half-filled list.
                                 HeartDetectRecordListsActivity.this.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (!isMore) {
+                                            mLists.clear();
+                                        }
+                                        mLists.addAll(lists);
                                         mHeartDetectRecordAdapter.notifyDataSetChanged();
                                     }
                                 });
@@ -155,10 +159,10 @@ public class HeartDetectRecordListsActivity extends Activity implements AdapterV
                             // Code 201 on a refresh empties the list. On a load-more it leaves the
                             // list as is.
                             if (!isMore && 201 == code) {
-                                mLists.clear();
                                 HeartDetectRecordListsActivity.this.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        mLists.clear();
                                         mHeartDetectRecordAdapter.notifyDataSetChanged();
                                     }
                                 });
@@ -219,18 +223,25 @@ public class HeartDetectRecordListsActivity extends Activity implements AdapterV
             public void onClick(View v) {
                 if (mDeleteDialog != null)
                     mDeleteDialog.dismiss();
-                // The delete request runs off the UI thread. Its response is not read and the list
-                // is not reloaded here, which is why the toast asks the user to refresh.
+                // The delete request runs off the UI thread. Only code 200 counts as deleted; the
+                // list is not reloaded here, which is why the toast asks the user to refresh.
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
                         String url = "https://api.example/deleteHealthDetectRecordById"+
                                 "?id="+item.getObjectId()+"&key="+"YOUR_API_KEY";
-                        HttpUtil.GetRequest(MyApplication.getContext(), url);
+                        String response = HttpUtil.GetRequest(MyApplication.getContext(), url);
+                        int code = 0;
+                        try {
+                            code = new JSONObject(response).optInt("code");
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                        final boolean deleted = 200 == code;
                         HeartDetectRecordListsActivity.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                Toast.makeText(HeartDetectRecordListsActivity.this, "删除成功，请刷新", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(HeartDetectRecordListsActivity.this, deleted ? "删除成功，请刷新" : "删除失败，请重试", Toast.LENGTH_SHORT).show();
                             }
                         });
                     }

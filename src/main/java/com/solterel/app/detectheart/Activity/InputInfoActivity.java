@@ -88,11 +88,20 @@ public class InputInfoActivity extends Activity {
             Toast.makeText(InputInfoActivity.this, "身高不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
-        // Integer.valueOf throws on text that is not a whole number in int range. Values are
-        // stored one at a time, so a later failure leaves earlier ones saved.
-        GlobalInfo.setUserAge(InputInfoActivity.this, Integer.valueOf(age));
-        GlobalInfo.setUserWeight(InputInfoActivity.this, Integer.valueOf(weight));
-        GlobalInfo.setUserHeight(InputInfoActivity.this, Integer.valueOf(height));
+        // All three are read before any is stored, so text that is not a whole number in int
+        // range saves nothing.
+        int ageValue, weightValue, heightValue;
+        try {
+            ageValue = Integer.valueOf(age);
+            weightValue = Integer.valueOf(weight);
+            heightValue = Integer.valueOf(height);
+        } catch (NumberFormatException e) {
+            Toast.makeText(InputInfoActivity.this, "请输入正确的数字", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        GlobalInfo.setUserAge(InputInfoActivity.this, ageValue);
+        GlobalInfo.setUserWeight(InputInfoActivity.this, weightValue);
+        GlobalInfo.setUserHeight(InputInfoActivity.this, heightValue);
 
         if (1 == mDetectType) {
             startActivity(new Intent(InputInfoActivity.this, BloodPressureDetect.class));

@@ -3,6 +3,7 @@ package com.solterel.app.detectheart.Activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -165,7 +166,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String params = "username=" + username +
+                String params = "username=" + Uri.encode(username) +
                         "&password=" + Md5Utils.md5Digest(password) +
                         "&key=YOUR_APP_KEY";
 
@@ -224,6 +225,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        runOnUiThread(() -> Toast.makeText(LoginActivity.this, "登陆失败！服务器数据错误", Toast.LENGTH_SHORT).show());
                     }
                 } else {
                     Log.e(TAG, "loginHealthUserInfo, response is null.");
@@ -272,6 +274,14 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         //向微信发送消息
         api.sendReq(req);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (globalNativeAd != null) {
+            globalNativeAd.destroy();
+        }
     }
 
     //-------------------------- handle message begin -----------------------------------------

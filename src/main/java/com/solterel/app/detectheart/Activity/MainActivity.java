@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.content.pm.PackageManager;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
@@ -100,9 +101,9 @@ public class MainActivity extends Activity implements SensorEventListener {
         // 3200 ms; the HMS native ad loads for every status, and the GDT native ad loads only for
         // status 1.
         if (GlobalInfo.getMemberStatus(MyApplication.getContext()) == 0) {
-            // A no-argument Handler created on the main thread posts to the main looper, so
-            // InsertAdHWAd runs on the UI thread after the delay.
-            new Handler().postDelayed(new Runnable() {
+            // mMyHandler, created on the main thread, posts to the main looper, so InsertAdHWAd
+            // runs on the UI thread after the delay; onDestroy removes the post.
+            mMyHandler.postDelayed(new Runnable() {
                 public void run() {
                     InsertAdHWAd();
                 }
@@ -169,7 +170,7 @@ public class MainActivity extends Activity implements SensorEventListener {
                     }
                     // ------------------------------------------------------------------
                     String respOther = "";
-                    String parameter4Post = "username=" + GlobalInfo.getUserName(MainActivity.this) + "&key=YOUR_API_KEY";
+                    String parameter4Post = "username=" + Uri.encode(GlobalInfo.getUserName(MainActivity.this)) + "&key=YOUR_API_KEY";
                     try {
                         respOther = HttpUtil.postGeneralUrl("https://server.heartapp.example/queryHealthUserInfo", "application/x-www-form-urlencoded", parameter4Post, "UTF-8");
                     } catch (Exception ex) {
@@ -996,6 +997,7 @@ public class MainActivity extends Activity implements SensorEventListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mMyHandler.removeCallbacksAndMessages(null);
 
         // Dismissing dialogs on destroy keeps a dialog from outliving its activity window, which
         // Android reports as a leaked window.

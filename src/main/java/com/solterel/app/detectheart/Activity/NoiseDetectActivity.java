@@ -43,7 +43,7 @@ public class NoiseDetectActivity extends Activity {
     private int mRATE_IN_HZ = 4000;
     public boolean isRun = false;
     private CirCleProgressBar mCirCleProgressBar = null;
-    private AudioRecord mAudioRecord;
+    private volatile AudioRecord mAudioRecord;
     private int mResult = 0;
     private TextView mMaxValueTv = null;
     private int mMaxValue = 0;
@@ -116,17 +116,19 @@ public class NoiseDetectActivity extends Activity {
             // The literals 1 and 2 are the values of CHANNEL_IN_DEFAULT and ENCODING_PCM_16BIT,
             // matching the constructor below.
             int mBufferSize = AudioRecord.getMinBufferSize(mRATE_IN_HZ, 1,2);
-            mAudioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, mRATE_IN_HZ, AudioFormat.CHANNEL_IN_DEFAULT,
+            AudioRecord audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, mRATE_IN_HZ, AudioFormat.CHANNEL_IN_DEFAULT,
                     AudioFormat.ENCODING_PCM_16BIT, mBufferSize);
+            mAudioRecord = audioRecord;
             //开始录音
-            mAudioRecord.startRecording();
+            audioRecord.startRecording();
             isRun = true;
-            // The loop ends once gotoStop or onDestroy clears isRun or nulls the recorder.
-            while(isRun && mAudioRecord != null) {
+            // The loop ends once gotoStop or onDestroy clears isRun or the field no longer holds
+            // this thread's recorder (a newer start took it); only this thread releases it.
+            while(isRun && mAudioRecord == audioRecord) {
                 // 存放录到的音频数
                 short[] bs = new short[mBufferSize];
                 // 每录制一次音频数据进行一次计算
-                int bufferReadResult = mAudioRecord.read(bs, 0, bs.length);
+                int bufferReadResult = audioRecord.read(bs, 0, bs.length);
                 long i1 = 0;
                 for (int i = 0; i < bs.length; i++) {
                     // 用于存放总和
@@ -156,7 +158,7 @@ public class NoiseDetectActivity extends Activity {
                     }
                 }
             }
-            Looper.loop();
+            audioRecord.release();
         }
     }
 
@@ -180,15 +182,12 @@ public class NoiseDetectActivity extends Activity {
     }
 
     /**
-     * Called from the layout and with null from the spinner. Nulling the recorder makes a repeated
-     * call do nothing.
+     * Called from the layout and with null from the spinner. The recording thread sees the cleared
+     * flag and field, ends its loop and releases its recorder.
      */
     public void gotoStop(View view) {
         isRun = false;
-        if(mAudioRecord != null) {
-            mAudioRecord.release();
-            mAudioRecord = null;
-        }
+        mAudioRecord = null;
     }
 
     /**
@@ -332,11 +331,11 @@ public class NoiseDetectActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
 
-        // Stops the read loop and releases the microphone when the screen goes away.
+        // Stops the read loop, whose thread releases the microphone, when the screen goes away.
         isRun = false;
-        if(mAudioRecord != null) {
-            mAudioRecord.release();
-            mAudioRecord = null;
+        mAudioRecord = null;
+        if (globalNativeAd != null) {
+            globalNativeAd.destroy();
         }
     }
 }

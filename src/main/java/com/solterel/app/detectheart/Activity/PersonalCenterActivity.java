@@ -451,6 +451,12 @@ public class PersonalCenterActivity extends Activity implements View.OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (globalNativeAd != null) {
+            globalNativeAd.destroy();
+        }
+        if (mNativeExpressADView != null) {
+            mNativeExpressADView.destroy();
+        }
         System.gc();
     }
 

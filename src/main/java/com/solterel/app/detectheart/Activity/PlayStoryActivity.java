@@ -214,6 +214,10 @@ public class PlayStoryActivity extends Activity implements View.OnClickListener,
                         });
                     } catch (IOException e) {
                         e.printStackTrace();
+                        if (mLoadProgressDialog != null && mLoadProgressDialog.isShowing()) {
+                            mLoadProgressDialog.dismiss();
+                        }
+                        Toast.makeText(PlayStoryActivity.this, "播放失败，请重试", Toast.LENGTH_SHORT).show();
                     }
                     break;
                 case 1003:
@@ -291,7 +295,7 @@ public class PlayStoryActivity extends Activity implements View.OnClickListener,
 
 
     private void closeActivity(int min) {
-        new Handler().postDelayed(new Runnable() {
+        mMyHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 PlayStoryActivity.this.finish();
@@ -327,6 +331,8 @@ public class PlayStoryActivity extends Activity implements View.OnClickListener,
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // drops a pending timed close
+        mMyHandler.removeCallbacksAndMessages(null);
         if (mMainCircleImageView != null) {
             mMainCircleImageView.clearAnimation();
         }

@@ -131,6 +131,7 @@ public class PrivacyPolicyActivity extends Activity implements View.OnClickListe
             // "\n", the text always ends with a newline, and an empty stream gives "".
             while ((line = bufReader.readLine()) != null)
                 result.append(line).append("\n");
+            bufReader.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

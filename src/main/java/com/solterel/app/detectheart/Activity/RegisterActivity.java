@@ -3,6 +3,7 @@ package com.solterel.app.detectheart.Activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -150,7 +151,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String sTextString = "username="+name+"&password="+ Md5Utils.md5Digest(confirmPsw)+"&isMember=0&key=YOUR_APP_KEY";
+                String sTextString = "username="+Uri.encode(name)+"&password="+ Md5Utils.md5Digest(confirmPsw)+"&isMember=0&key=YOUR_APP_KEY";
                 String ret = "";
                 try {
                     ret = HttpUtil.postGeneralUrl("https://api.example/inertHealthUserInfo",
@@ -193,17 +194,14 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 
                     }catch (JSONException e){
                         e.printStackTrace();
+                        runOnUiThread(() -> Toast.makeText(RegisterActivity.this, "注册失败：服务器数据错误", Toast.LENGTH_SHORT).show());
                     }
                 }else {
                     Log.e(TAG, "inertHealthUserInfo, response is null.");
-                    GlobalInfo.setUserName(RegisterActivity.this,name);
-                    GlobalInfo.setUserPsw(RegisterActivity.this,Md5Utils.md5Digest(confirmPsw));
-                    GlobalInfo.setMemberStatus(RegisterActivity.this,0);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(RegisterActivity.this, "注册成功！", Toast.LENGTH_SHORT).show();
-                            RegisterActivity.this.finish();
+                            Toast.makeText(RegisterActivity.this, "注册失败：请检查网络连接", Toast.LENGTH_SHORT).show();
                         }
                     });
                 }
@@ -211,6 +209,14 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
         }).start();
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (globalNativeAd != null) {
+            globalNativeAd.destroy();
+        }
+    }
 
     private class MyHandler extends Handler {
         @Override

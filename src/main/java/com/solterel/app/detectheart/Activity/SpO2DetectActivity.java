@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.hardware.Camera;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -107,8 +108,9 @@ public class SpO2DetectActivity extends Activity implements View.OnClickListener
             return (data.length == width * height * 3);
         }
 
-        // Expects the full-resolution luma plane followed by one interleaved chroma plane at half
-        // resolution in both directions. Output is width*height*3 bytes in R, G, B order.
+        // Expects the camera's default NV21 layout: the full-resolution luma plane followed by one
+        // interleaved V, U plane at half resolution in both directions. Output is width*height*3
+        // bytes in R, G, B order.
         public byte[] convertYUVtoRGB(byte[] yuvData, Camera.Parameters parameters) {
             int width = parameters.getPreviewSize().width;
             int height = parameters.getPreviewSize().height;
@@ -122,8 +124,8 @@ public class SpO2DetectActivity extends Activity implements View.OnClickListener
                     // Each 2x2 block of pixels shares one chroma pair, taken from chroma row j>>1
                     // with the column rounded down to even. For pixel (3,5) at width 640 the pair
                     // starts at frameSize + 2*640 + 2.
-                    int u = (yuvData[frameSize + (j >> 1) * width + (i & ~1) + 0] & 0xff);
-                    int v = (yuvData[frameSize + (j >> 1) * width + (i & ~1) + 1] & 0xff);
+                    int v = (yuvData[frameSize + (j >> 1) * width + (i & ~1) + 0] & 0xff);
+                    int u = (yuvData[frameSize + (j >> 1) * width + (i & ~1) + 1] & 0xff);
 
                     // YUV to RGB conversion
                     y = y < 16 ? 16 : y;
@@ -232,9 +234,16 @@ public class SpO2DetectActivity extends Activity implements View.OnClickListener
         @Override
         public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
             // 拿到Camera.Parameters对象
+            if (camera == null) {
+                return;
+            }
             Camera.Parameters parameters = camera.getParameters();
-            // Torch mode keeps the flash lit for the whole preview, not just at capture.
-            parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);  //开启闪光灯
+            // Torch mode keeps the flash lit for the whole preview, not just at capture. A camera
+            // without a flash does not list it, and setting it anyway makes setParameters throw.
+            List<String> flashModes = parameters.getSupportedFlashModes();
+            if (flashModes != null && flashModes.contains(Camera.Parameters.FLASH_MODE_TORCH)) {
+                parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);  //开启闪光灯
+            }
             // 从支持的预览尺寸中选出不超过Surface尺寸的最小尺寸
             Camera.Size size = getSmallestPreviewSize(width, height, parameters);
             // Null means no supported size fits inside the surface, and the camera then keeps its
@@ -337,7 +346,7 @@ public class SpO2DetectActivity extends Activity implements View.OnClickListener
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    String szParamJson = "username=" + GlobalInfo.getUserName(SpO2DetectActivity.this) + "&detectType=" + "0" + "&detectResult=" + mCurrentSpo2 + "次/min&key=YOUR_API_KEY";
+                    String szParamJson = "username=" + Uri.encode(GlobalInfo.getUserName(SpO2DetectActivity.this)) + "&detectType=" + "0" + "&detectResult=" + mCurrentSpo2 + "次/min&key=YOUR_API_KEY";
                     String szResponse = "";
                     try {
                         // On an exception the response stays empty, which the UI step reports as a
@@ -353,8 +362,7 @@ public class SpO2DetectActivity extends Activity implements View.OnClickListener
                             if (mLoadProgressDialog != null && mLoadProgressDialog.isShowing()) {
                                 mLoadProgressDialog.dismiss();
                             }
-                            // A non-empty reply that is not JSON only prints a stack trace, so no
-                            // toast appears. A reply without desc shows an empty status.
+                            // A reply without desc shows an empty status.
                             if (!TextUtils.isEmpty(szHTTP_Result)) {
                                 try {
                                     JSONObject jsonObject = new JSONObject(szHTTP_Result);
@@ -362,6 +370,7 @@ public class SpO2DetectActivity extends Activity implements View.OnClickListener
                                     Toast.makeText(SpO2DetectActivity.this, "保存，" + status, Toast.LENGTH_SHORT).show();
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    Toast.makeText(SpO2DetectActivity.this, "保存失败：服务器数据错误，请重试", Toast.LENGTH_SHORT).show();
                                 }
                             } else {
                                 Toast.makeText(SpO2DetectActivity.this, "保存失败：服务器null，请重试", Toast.LENGTH_SHORT).show();
@@ -400,6 +409,10 @@ public class SpO2DetectActivity extends Activity implements View.OnClickListener
         super.onResume();
         // 实例化Camera对象
         camera = Camera.open();
+        // null on a device without a back-facing camera
+        if (camera == null) {
+            return;
+        }
         //旋转90度
         camera.setDisplayOrientation(90);
     }
@@ -407,6 +420,9 @@ public class SpO2DetectActivity extends Activity implements View.OnClickListener
     @Override
     public void onPause() {
         super.onPause();
+        if (camera == null) {
+            return;
+        }
         // The callback is cleared before stopping and releasing, so no frame reaches a released
         // camera. Nulling the field means onResume must open it again.
         camera.setPreviewCallback(null);
@@ -440,6 +456,9 @@ public class SpO2DetectActivity extends Activity implements View.OnClickListener
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mNativeExpressADView != null) {
+            mNativeExpressADView.destroy();
+        }
         // For member status 0, every destroy of this screen lowers the stored use count by one. No
         // lower bound is applied here.
         if (GlobalInfo.getMemberStatus(MyApplication.getContext()) == 0) {

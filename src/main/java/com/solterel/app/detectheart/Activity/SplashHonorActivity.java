@@ -79,6 +79,8 @@ public class SplashHonorActivity extends AppCompatActivity {
                 public void onAdImpressionFailed(int errorCode, String msg) {
                     super.onAdImpressionFailed(errorCode, msg);
                     Log.e(TAG, "onAdImpressionFailed, msg: " + msg);
+                    // the ad could not be shown, so the splash goes on as after a skip
+                    startHomeActivity();
                 }
 
                 @Override
@@ -87,8 +89,8 @@ public class SplashHonorActivity extends AppCompatActivity {
                     Log.i(TAG, "onAdClicked...");
                 }
 
-                // Skip is the only callback here that leaves for the main screen; impression,
-                // failure, click and mini-app callbacks only log.
+                // Skip and a failed impression leave for the main screen; impression, click and
+                // mini-app callbacks only log.
                 @Override
                 public void onAdSkip(int type) {
                     super.onAdSkip(type);

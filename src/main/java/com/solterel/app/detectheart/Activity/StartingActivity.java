@@ -154,6 +154,7 @@ public class StartingActivity extends Activity{
                 sb.append(line);
                 sb.append("\n");
             }
+            reader.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -230,7 +231,7 @@ public class StartingActivity extends Activity{
                                 Log.i(TAG, "getHealthMakeMoney, code is " + code);
                                 if (200 == code){
                                     JSONArray data = obj.optJSONArray("data");
-                                    if(data != null){
+                                    if(data != null && data.length() > 0){
 
                                         // Only the first element of "data" is read. A missing key
                                         // reads as 0. Equal to the local version code stores

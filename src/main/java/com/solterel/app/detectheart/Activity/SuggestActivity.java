@@ -113,8 +113,8 @@ public class SuggestActivity extends Activity implements View.OnClickListener{
                     public void run() {
 
 
-                        // An empty response still reports success and closes the form. A non-empty
-                        // one shows the server's "desc".
+                        // An empty response means the request failed, so the form stays open. A
+                        // non-empty one shows the server's "desc".
                         if(!TextUtils.isEmpty(response)){
 
                             try {
@@ -125,11 +125,10 @@ public class SuggestActivity extends Activity implements View.OnClickListener{
                                 finish();
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(SuggestActivity.this, "提交失败：服务器数据错误，请重试", Toast.LENGTH_SHORT).show();
                             }
                         }else {
-                            Toast.makeText(SuggestActivity.this, "提交成功", Toast.LENGTH_SHORT).show();
-
-                            finish();
+                            Toast.makeText(SuggestActivity.this, "提交失败：请检查网络连接", Toast.LENGTH_SHORT).show();
                         }
 
                     }

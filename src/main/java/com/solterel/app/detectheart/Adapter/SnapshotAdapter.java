@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 /**
  * Shows a copy of the activity's list taken on the UI thread at each notifyDataSetChanged, because
- * the activities fill their lists on a worker thread.
+ * PlayListsActivity fills its list on a worker thread.
  */
 public abstract class SnapshotAdapter<T> extends BaseAdapter {
     private ArrayList<? extends T> mLists;
