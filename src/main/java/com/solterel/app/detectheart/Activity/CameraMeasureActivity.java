@@ -99,10 +99,10 @@ public abstract class CameraMeasureActivity extends Activity implements SurfaceH
     private void startPreview() {
         try {
             mCamera.setPreviewDisplay(mPreviewHolder);
+            mCamera.startPreview();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        mCamera.startPreview();
     }
 
     @Override
