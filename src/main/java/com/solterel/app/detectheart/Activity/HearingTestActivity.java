@@ -338,7 +338,7 @@ public class HearingTestActivity extends Activity {
         NativeExpressAD adManager = new NativeExpressAD(this, adSize, "YOUR_GDT_NATIVE_POS_ID", nativeExpressADListener);
 
         VideoOption videoOption = new VideoOption.Builder().
-                setAutoPlayPolicy(0)
+                setAutoPlayPolicy(VideoOption.AutoPlayPolicy.WIFI)
                 .setAutoPlayMuted(true)
                 .build();
         adManager.setVideoOption(videoOption);

@@ -113,9 +113,7 @@ public class NoiseDetectActivity extends Activity {
         @Override
         public void run() {
             Looper.prepare();
-            // The literals 1 and 2 are the values of CHANNEL_IN_DEFAULT and ENCODING_PCM_16BIT,
-            // matching the constructor below.
-            int mBufferSize = AudioRecord.getMinBufferSize(mRATE_IN_HZ, 1,2);
+            int mBufferSize = AudioRecord.getMinBufferSize(mRATE_IN_HZ, AudioFormat.CHANNEL_IN_DEFAULT, AudioFormat.ENCODING_PCM_16BIT);
             AudioRecord audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, mRATE_IN_HZ, AudioFormat.CHANNEL_IN_DEFAULT,
                     AudioFormat.ENCODING_PCM_16BIT, mBufferSize);
             mAudioRecord = audioRecord;

@@ -372,7 +372,7 @@ public class PersonalCenterActivity extends Activity implements View.OnClickList
         });
         // Video ads start muted.
         nativeExpressAD.setVideoOption(new VideoOption.Builder()
-                .setAutoPlayPolicy(0)
+                .setAutoPlayPolicy(VideoOption.AutoPlayPolicy.WIFI)
                 .setAutoPlayMuted(true)
                 .build());
         // Only one ad is requested, so the random pick normally sees a single item.
