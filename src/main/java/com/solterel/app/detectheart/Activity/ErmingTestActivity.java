@@ -732,7 +732,7 @@ public class ErmingTestActivity extends Activity {
      * Loads an express native ad at full width with automatic height into mGDTNativeContainer.
      */
     private void LoadGDTNativeAd() {
-        NativeExpressAD mADManager = new NativeExpressAD(this, new com.qq.e.ads.nativ.ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT), "YOUR_GDT_NATIVE_AD_ID", new NativeExpressAD.NativeExpressADListener() {
+        NativeExpressAD mADManager = new NativeExpressAD(this, new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT), "YOUR_GDT_NATIVE_AD_ID", new NativeExpressAD.NativeExpressADListener() {
             @Override
             public void onADLoaded(List<NativeExpressADView> list) {
                 // An empty or null list is ignored, and the previous ad stays.

@@ -325,7 +325,7 @@ public class HearingTestActivity extends Activity {
 
             @Override
             public void onNoAD(AdError adError) {
-                Log.e(TAG, "onNoAD\uff0cerror code: " + adError.getErrorCode() + "\uff0cerror msg: " + adError.getErrorMsg());
+                Log.e(TAG, "onNoAD，error code: " + adError.getErrorCode() + "，error msg: " + adError.getErrorMsg());
             }
 
             @Override

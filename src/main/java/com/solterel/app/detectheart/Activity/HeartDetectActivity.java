@@ -126,7 +126,7 @@ public class HeartDetectActivity extends Activity implements SurfaceHolder.Callb
         double[] doubleData = new double[data.length];
         for (int i = 0; i < data.length; i++) {
             // Masking with 0xFF reads bytes as unsigned, so byte -1 becomes 255.0.
-            doubleData[i] = (double) (data[i] & 0xFF);
+            doubleData[i] = data[i] & 0xFF;
         }
         return doubleData;
     }

@@ -92,9 +92,9 @@ public class InputInfoActivity extends Activity {
         // range saves nothing.
         int ageValue, weightValue, heightValue;
         try {
-            ageValue = Integer.valueOf(age);
-            weightValue = Integer.valueOf(weight);
-            heightValue = Integer.valueOf(height);
+            ageValue = Integer.parseInt(age);
+            weightValue = Integer.parseInt(weight);
+            heightValue = Integer.parseInt(height);
         } catch (NumberFormatException e) {
             Toast.makeText(InputInfoActivity.this, "请输入正确的数字", Toast.LENGTH_SHORT).show();
             return;

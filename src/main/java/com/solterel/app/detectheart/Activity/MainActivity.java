@@ -77,7 +77,7 @@ public class MainActivity extends Activity implements SensorEventListener {
     private RelativeLayout mGDTNativeContainerTop=null, mGDTNativeContainer=null, mHWNativeContainer=null;
     private NativeExpressADView mNativeExpressADViewTop=null, mNativeExpressADView=null;
     // 华为插屏广告实例
-    private com.huawei.hms.ads.InterstitialAd mHWInterstitialAd;
+    private InterstitialAd mHWInterstitialAd;
     private InterstitialExpressAd mInterstitialExpressAd;
     private NativeAd globalNativeAd;
     private SensorManager mSensorManager;
@@ -130,7 +130,7 @@ public class MainActivity extends Activity implements SensorEventListener {
                             int code = jsonobject.optInt("code");
                             Log.i(TAG, "getHealthMakeMoney, code is " + code);
                             if(200 == code) {
-                                JSONArray at = (JSONArray)jsonobject.optJSONArray("data");
+                                JSONArray at = jsonobject.optJSONArray("data");
                                 if (null != at && at.length() > 0) {
                                     // Only the first element of "data" is read. Any mismatch sets
                                     // the "Up" flag, and so does a missing field, because it
@@ -210,8 +210,7 @@ public class MainActivity extends Activity implements SensorEventListener {
         // listener.
         List<Sensor> sensors = mSensorManager.getSensorList(Sensor.TYPE_ALL);
         for (Sensor sensorTemp : sensors) {
-            String ssensor = sensorTemp.getName() + "\n";
-            Log.i(TAG, ssensor);
+            Log.i(TAG, sensorTemp.getName() + "\n");
         }
     }
 
@@ -251,7 +250,6 @@ public class MainActivity extends Activity implements SensorEventListener {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            int code = msg.arg1;
         }
     }
     /**

@@ -102,8 +102,7 @@ public class NoiseDetectActivity extends Activity {
     }
 
     private void start() {
-        MainThread mainThread =  new MainThread();
-        mainThread.start();
+        new MainThread().start();
     }
 
     /**
@@ -143,7 +142,7 @@ public class NoiseDetectActivity extends Activity {
                 if (db_value > 0 ) {
                     // The handler reads this field when the message is handled, so it shows the
                     // latest value rather than the one at send time.
-                    mResult = (int) (Math.round(Math.log10(dbCount) * 10));
+                    mResult = db_value;
                     Log.i(TAG, "mResult is " + mResult);
                     Message msg = new Message();
                     // This tag is the only value the handler acts on.

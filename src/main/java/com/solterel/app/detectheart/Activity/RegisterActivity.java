@@ -222,8 +222,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            int arg1 = msg.arg1;
-            switch (arg1) {
+            switch (msg.arg1) {
                 case 1000:
                     if (mLoadProgressDialog != null) {
                         mLoadProgressDialog.show();
