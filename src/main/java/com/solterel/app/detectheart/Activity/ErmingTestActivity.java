@@ -732,7 +732,7 @@ public class ErmingTestActivity extends Activity {
      * Loads an express native ad at full width with automatic height into mGDTNativeContainer.
      */
     private void LoadGDTNativeAd() {
-        NativeExpressAD mADManager = new NativeExpressAD(this, new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT), "YOUR_GDT_NATIVE_AD_ID", new NativeExpressAD.NativeExpressADListener() {
+        NativeExpressAD nativeExpressAD = new NativeExpressAD(this, new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT), "YOUR_GDT_NATIVE_AD_ID", new NativeExpressAD.NativeExpressADListener() {
             @Override
             public void onADLoaded(List<NativeExpressADView> list) {
                 // An empty or null list is ignored, and the previous ad stays.
@@ -795,12 +795,12 @@ public class ErmingTestActivity extends Activity {
             }
         });
         //设置视频播放参数
-        mADManager.setVideoOption(new VideoOption.Builder()
+        nativeExpressAD.setVideoOption(new VideoOption.Builder()
                 .setAutoPlayPolicy(VideoOption.AutoPlayPolicy.WIFI) // WIFI 环境下可以自动播放视频
                 .setAutoPlayMuted(true) // 自动播放时为静音
                 .build());
         //拉取广告,广告接收数量
-        mADManager.loadAD(1);
+        nativeExpressAD.loadAD(1);
     }
 
     UnifiedInterstitialAD iad;

@@ -201,9 +201,9 @@ public class HearingTestRecordListsActivity extends Activity implements ListView
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        int position1 = position - mListView.getHeaderViewsCount();
-        if (!mLists.isEmpty() && mLists.size() > position1 && position1 > -1) {
-            HearingTestModel model = mLists.get(position1);
+        int index = position - mListView.getHeaderViewsCount();
+        if (!mLists.isEmpty() && mLists.size() > index && index > -1) {
+            HearingTestModel model = mLists.get(index);
 
             mDeleteDialog = MessageDialog.show(this, "确定要删除该条记录吗？", new View.OnClickListener() {
                 @Override

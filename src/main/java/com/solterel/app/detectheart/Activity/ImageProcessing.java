@@ -15,7 +15,7 @@ abstract class ImageProcessing {
             return 0;
 
         final int frameSize = width * height;
-        int redBlueGreenSum = 0, greenSum = 0, blueSum = 0;
+        int redSum = 0, greenSum = 0, blueSum = 0;
         for (int j = 0, yp = 0; j < height; j++) {
             // Each chroma row serves two luma rows, hence j>>1. One V,U pair serves two pixels.
             int uvp = frameSize + (j >> 1) * width;
@@ -42,14 +42,14 @@ abstract class ImageProcessing {
                 b = b < 0 ? 0 : (b > 262143 ? 262143 : b);
                 int rgb = ((r << 6) & 0xff0000) | 0xff000000 | ((g >> 2) & 0xff00) |
                         ((b >> 10) & 0xff);
-                redBlueGreenSum += (rgb >> 16) & 0xFF;
+                redSum += (rgb >> 16) & 0xFF;
                 greenSum += (rgb >> 8) & 0xFF;
                 blueSum += (rgb) & 0xFF;
             }
         }
         switch (type) {
             case 1:
-                return redBlueGreenSum;
+                return redSum;
             case 2:
                 return blueSum;
             case 3:

@@ -130,28 +130,28 @@ public class MainActivity extends Activity implements SensorEventListener {
                             int code = jsonobject.optInt("code");
                             Log.i(TAG, "getHealthMakeMoney, code is " + code);
                             if(200 == code) {
-                                JSONArray at = jsonobject.optJSONArray("data");
-                                if (null != at && at.length() > 0) {
+                                JSONArray data = jsonobject.optJSONArray("data");
+                                if (null != data && data.length() > 0) {
                                     // Only the first element of "data" is read. Any mismatch sets
                                     // the "Up" flag, and so does a missing field, because it
                                     // defaults to 0. For example, server 12 with local 11 gives
                                     // true, and server 12 with local 12 gives false.
-                                    if (at.optJSONObject(0).optInt("HuaWeiVersion", 0) == Tools.getVersionCode()) {
+                                    if (data.optJSONObject(0).optInt("HuaWeiVersion", 0) == Tools.getVersionCode()) {
                                         GlobalInfo.setIsHuaWeiUp(MyApplication.getContext(), false);
                                     } else {
                                         GlobalInfo.setIsHuaWeiUp(MyApplication.getContext(), true);
                                     }
-                                    if (at.optJSONObject(0).optInt("ViVoVersion", 0) == Tools.getVersionCode()) {
+                                    if (data.optJSONObject(0).optInt("ViVoVersion", 0) == Tools.getVersionCode()) {
                                         GlobalInfo.setIsViVoUp(MyApplication.getContext(), false);
                                     } else {
                                         GlobalInfo.setIsViVoUp(MyApplication.getContext(), true);
                                     }
-                                    if (at.optJSONObject(0).optInt("OPPOVersion", 0) == Tools.getVersionCode()) {
+                                    if (data.optJSONObject(0).optInt("OPPOVersion", 0) == Tools.getVersionCode()) {
                                         GlobalInfo.setIsOPPOUp(MyApplication.getContext(), false);
                                     } else {
                                         GlobalInfo.setIsOPPOUp(MyApplication.getContext(), true);
                                     }
-                                    if (at.optJSONObject(0).optInt("XIAOMIVersion", 0) == Tools.getVersionCode()) {
+                                    if (data.optJSONObject(0).optInt("XIAOMIVersion", 0) == Tools.getVersionCode()) {
                                         GlobalInfo.setIsXIAOMIUp(MyApplication.getContext(), false);
                                     } else {
                                         GlobalInfo.setIsXIAOMIUp(MyApplication.getContext(), true);
@@ -182,11 +182,11 @@ public class MainActivity extends Activity implements SensorEventListener {
                             int code = jsonobject.optInt("code");
                             Log.i(TAG, "queryHealthUserInfo, code is " + code);
                             if (200 == code) {
-                                JSONArray at = jsonobject.optJSONArray("data");
-                                if (null != at && at.length() > 0) {
+                                JSONArray data = jsonobject.optJSONArray("data");
+                                if (null != data && data.length() > 0) {
                                     // A missing "isMember" field stores 0, so the user is treated
                                     // as a non-member from the next launch on.
-                                    int memberStatus = at.optJSONObject(0).optInt("isMember", 0);
+                                    int memberStatus = data.optJSONObject(0).optInt("isMember", 0);
                                     GlobalInfo.setMemberStatus(MyApplication.getContext(), memberStatus);
                                 }
                             }else {
@@ -414,16 +414,16 @@ public class MainActivity extends Activity implements SensorEventListener {
 
 
     /**
-     * files collects only the permissions not yet granted. An empty list means CAMERA is already
-     * held, so the activity opens without any dialog.
+     * missingPermissions collects only the permissions not yet granted. An empty list means CAMERA
+     * is already held, so the activity opens without any dialog.
      */
     private void checkAndRequestPermission33Camera() {
-        List<String> files=new ArrayList<String>();
+        List<String> missingPermissions=new ArrayList<String>();
         String camera= Manifest.permission.CAMERA;
         if(checkSelfPermission(camera)!= PackageManager.PERMISSION_GRANTED){
-            files.add(camera);
+            missingPermissions.add(camera);
         }
-        if(files.size()==0){
+        if(missingPermissions.size()==0){
             if(mDetectType ==0){
                 Intent intent = new Intent(this, HeartDetectActivity.class);
                 startActivity(intent);
@@ -491,12 +491,12 @@ public class MainActivity extends Activity implements SensorEventListener {
      * Same flow as checkAndRequestPermission33Camera, used below API 33.
      */
     private void checkAndRequestPermissionCamera() {
-        List<String> files=new ArrayList<String>();
+        List<String> missingPermissions=new ArrayList<String>();
         String camera= Manifest.permission.CAMERA;
         if(checkSelfPermission(camera)!= PackageManager.PERMISSION_GRANTED){
-            files.add(camera);
+            missingPermissions.add(camera);
         }
-        if(files.size()==0){
+        if(missingPermissions.size()==0){
             if(mDetectType ==0){
                 Intent intent = new Intent(this, HeartDetectActivity.class);
                 startActivity(intent);

@@ -102,19 +102,19 @@ public class NoiseDetectActivity extends Activity {
     }
 
     private void start() {
-        new MainThread().start();
+        new RecordThread().start();
     }
 
     /**
      * Background thread that records from the microphone and posts one level per buffer.
      */
-    class MainThread extends Thread {
+    class RecordThread extends Thread {
         @Override
         public void run() {
             Looper.prepare();
-            int mBufferSize = AudioRecord.getMinBufferSize(mRATE_IN_HZ, AudioFormat.CHANNEL_IN_DEFAULT, AudioFormat.ENCODING_PCM_16BIT);
+            int bufferSize = AudioRecord.getMinBufferSize(mRATE_IN_HZ, AudioFormat.CHANNEL_IN_DEFAULT, AudioFormat.ENCODING_PCM_16BIT);
             AudioRecord audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, mRATE_IN_HZ, AudioFormat.CHANNEL_IN_DEFAULT,
-                    AudioFormat.ENCODING_PCM_16BIT, mBufferSize);
+                    AudioFormat.ENCODING_PCM_16BIT, bufferSize);
             mAudioRecord = audioRecord;
             //开始录音
             audioRecord.startRecording();
@@ -123,20 +123,20 @@ public class NoiseDetectActivity extends Activity {
             // this thread's recorder (a newer start took it); only this thread releases it.
             while(isRun && mAudioRecord == audioRecord) {
                 // 存放录到的音频数
-                short[] bs = new short[mBufferSize];
+                short[] buffer = new short[bufferSize];
                 // 每录制一次音频数据进行一次计算
-                int bufferReadResult = audioRecord.read(bs, 0, bs.length);
-                long i1 = 0;
-                for (int i = 0; i < bs.length; i++) {
+                int bufferReadResult = audioRecord.read(buffer, 0, buffer.length);
+                long sum = 0;
+                for (int i = 0; i < buffer.length; i++) {
                     // 用于存放总和
-                    i1 += bs[i] * bs[i];
+                    sum += buffer[i] * buffer[i];
                 }
                 // 计算声压，将线性数据转换为分贝数据
-                double dbCount = i1 / bufferReadResult;
+                double meanSquare = sum / bufferReadResult;
                 // A silent buffer gives log10(0), which is negative infinity, and rounds to 0. A
                 // negative read result gives NaN, which also rounds to 0. The check below drops
                 // both.
-                int db_value = (int) (Math.round(Math.log10(dbCount) * 10));
+                int db_value = (int) (Math.round(Math.log10(meanSquare) * 10));
                 // Only positive levels are posted and followed by the 100 ms pause. Other reads
                 // loop straight back to the next read.
                 if (db_value > 0 ) {
@@ -259,7 +259,7 @@ public class NoiseDetectActivity extends Activity {
     }
 
     private void LoadHWNativeAd() {
-        NativeAdLoader.Builder builder = new NativeAdLoader.Builder(this, "YOUR_AD_SLOT_ID"); //输⼊所缓存⼴告位的ID
+        NativeAdLoader.Builder builder = new NativeAdLoader.Builder(this, "YOUR_AD_SLOT_ID"); //输入所缓存广告位的ID
         // 监听广告加载成功或失败
         builder.setNativeAdLoadedListener(new NativeAd.NativeAdLoadedListener() {
             @Override

@@ -227,8 +227,8 @@ public class PersonalCenterActivity extends Activity implements View.OnClickList
             Intent intentAboutApp = new Intent(this, AboutAppActivity.class);
             startActivity(intentAboutApp);
         } else if (id == R.id.user_agreement_layout) {
-            Intent intentLogin = new Intent(this, UserConcealActivity.class);
-            startActivity(intentLogin);
+            Intent intentAgreement = new Intent(this, UserConcealActivity.class);
+            startActivity(intentAgreement);
         } else if (id == R.id.privacy_policy_layout) {
             Intent intentPrivacy = new Intent(this, PrivacyPolicyActivity.class);
             startActivity(intentPrivacy);
@@ -396,9 +396,9 @@ public class PersonalCenterActivity extends Activity implements View.OnClickList
 
                 globalNativeAd = nativeAd;
 
-                View LoadedNativeAdView = Tools.createNativeView(nativeAd, mHWNativeContainer);
+                View loadedNativeAdView = Tools.createNativeView(nativeAd, mHWNativeContainer);
                 // When no view can be built the new ad is kept but nothing is shown.
-                if(null != LoadedNativeAdView){
+                if(null != loadedNativeAdView){
 
                     globalNativeAd.setDislikeAdListener(new DislikeAdListener() {
                         @Override
@@ -412,7 +412,7 @@ public class PersonalCenterActivity extends Activity implements View.OnClickList
                     });
                     if (mHWNativeContainer != null){
                         mHWNativeContainer.removeAllViews();
-                        mHWNativeContainer.addView(LoadedNativeAdView);
+                        mHWNativeContainer.addView(loadedNativeAdView);
                         TextView hw_tips_tv = findViewById(R.id.ad_hw_tips);
                         hw_tips_tv.setVisibility(View.VISIBLE);
                         hw_tips_tv.setOnClickListener(new View.OnClickListener() {

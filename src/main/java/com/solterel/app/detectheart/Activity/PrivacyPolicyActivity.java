@@ -112,14 +112,14 @@ public class PrivacyPolicyActivity extends Activity implements View.OnClickListe
     }
 
     /**
-     * @param setting is contain Chinese,so the character is utf-8
+     * @param inputStream is contain Chinese,so the character is utf-8
      * @return string
      */
-    public static String getString(InputStream setting) {
+    public static String getString(InputStream inputStream) {
         InputStreamReader inputReader = null;
         try {
             // UTF-8 is always available in Java, so this catch does not run in practice.
-            inputReader = new InputStreamReader(setting, "UTF-8");
+            inputReader = new InputStreamReader(inputStream, "UTF-8");
         } catch (UnsupportedEncodingException e1) {
             e1.printStackTrace();
         }

@@ -151,11 +151,11 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String sTextString = "username="+Uri.encode(name)+"&password="+ Md5Utils.md5Digest(confirmPsw)+"&isMember=0&key=YOUR_APP_KEY";
+                String params = "username="+Uri.encode(name)+"&password="+ Md5Utils.md5Digest(confirmPsw)+"&isMember=0&key=YOUR_APP_KEY";
                 String ret = "";
                 try {
                     ret = HttpUtil.postGeneralUrl("https://api.example/inertHealthUserInfo",
-                            "application/x-www-form-urlencoded", sTextString, "UTF-8");
+                            "application/x-www-form-urlencoded", params, "UTF-8");
 
                 }catch (Exception e){
                     e.printStackTrace();

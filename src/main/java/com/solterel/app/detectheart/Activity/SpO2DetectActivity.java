@@ -71,16 +71,16 @@ public class SpO2DetectActivity extends Activity implements View.OnClickListener
                 // TextView can be set directly.
                 Log.i(TAG, "isYUVFormat");
                 byte[] rgbData = convertYUVtoRGB(data, camera.getParameters());
-                int heartRate = estimateSpO2(rgbData);
-                mTV_Spo2.setText("SpO2: " + heartRate);
-                mCurrentSpo2 = String.valueOf(heartRate);
+                int spo2 = estimateSpO2(rgbData);
+                mTV_Spo2.setText("SpO2: " + spo2);
+                mCurrentSpo2 = String.valueOf(spo2);
             } else if (isRGBFormat(data, camera.getParameters())) {
                 Log.i(TAG, "格式的处理逻辑");
                 // A frame that already has three bytes per pixel is taken as packed RGB and used
                 // as is.
-                int heartRate = estimateSpO2(data);
-                mTV_Spo2.setText("SpO2: " + heartRate);
-                mCurrentSpo2 = String.valueOf(heartRate);
+                int spo2 = estimateSpO2(data);
+                mTV_Spo2.setText("SpO2: " + spo2);
+                mCurrentSpo2 = String.valueOf(spo2);
             } else {
                 // Frames of any other size are only logged, and the displayed value keeps its last
                 // text.
@@ -328,10 +328,10 @@ public class SpO2DetectActivity extends Activity implements View.OnClickListener
     //前往保存血氧(online)
     public void gotoSaveHeartRate(View v) {
         Log.i(TAG, "保存当前心率 -> 数据库。" + mCurrentSpo2 + "/min");
-        String szTemp = GlobalInfo.getUserName(SpO2DetectActivity.this);
+        String szUserName = GlobalInfo.getUserName(SpO2DetectActivity.this);
         // Login is checked before the value. With no user name the login screen opens and nothing
         // is posted.
-        if (TextUtils.isEmpty(szTemp)) {
+        if (TextUtils.isEmpty(szUserName)) {
             Toast.makeText(SpO2DetectActivity.this, "请先登录！", Toast.LENGTH_SHORT).show();
             Intent intent = new Intent(SpO2DetectActivity.this, LoginActivity.class);
             startActivity(intent);
@@ -384,8 +384,8 @@ public class SpO2DetectActivity extends Activity implements View.OnClickListener
 
     //查看在自己的检测记录
     public void gotoMyRecord(View v) {
-        String szUserStatus = GlobalInfo.getUserName(SpO2DetectActivity.this);
-        if (TextUtils.isEmpty(szUserStatus)) {
+        String szUserName = GlobalInfo.getUserName(SpO2DetectActivity.this);
+        if (TextUtils.isEmpty(szUserName)) {
             Toast.makeText(SpO2DetectActivity.this, "请先登录！", Toast.LENGTH_SHORT).show();
             Intent intent = new Intent(SpO2DetectActivity.this, LoginActivity.class);
             startActivity(intent);
